@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the CUBA platform: what deleting the entity that this field refers to does to this
+ * entity. The platform reads it; nothing here processes it.
+ */
+package com.haulmont.cuba.core.entity.annotation;
+
+import com.haulmont.cuba.core.global.DeletePolicy;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnDeleteInverse {
+    DeletePolicy value();
+}
