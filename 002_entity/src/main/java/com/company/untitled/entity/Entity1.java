@@ -118,7 +118,7 @@ public class Entity1 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_entity2(Set  newValue) {
         _persistence_checkFetchedForSet("entity2");
         _persistence_propertyChange("entity2", entity2, newValue);
-        this.entity2 = (Set) newValue;
+        this.entity2 = newValue;
     }
     public String _persistence_get_name() {
         _persistence_checkFetched("name");
@@ -127,6 +127,6 @@ public class Entity1 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_name(String newValue) {
         _persistence_checkFetchedForSet("name");
         _persistence_propertyChange("name", name, newValue);
-        this.name = (String) newValue;
+        this.name = newValue;
     }
 }

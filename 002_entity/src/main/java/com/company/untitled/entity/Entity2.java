@@ -210,7 +210,7 @@ public class Entity2 extends StandardEntity implements PersistenceWeaved, Persis
         _persistence_initialize_entity1_vh();
         this.entity1 = (Entity1) _persistence_entity1_vh.getValue();
         _persistence_propertyChange("entity1", this.entity1, newValue);
-        this.entity1 = (Entity1) newValue;
+        this.entity1 = newValue;
         _persistence_entity1_vh.setValue(newValue);
     }
     public String _persistence_get_name() {
@@ -220,7 +220,7 @@ public class Entity2 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_name(String newValue) {
         _persistence_checkFetchedForSet("name");
         _persistence_propertyChange("name", name, newValue);
-        this.name = (String) newValue;
+        this.name = newValue;
     }
     public Set _persistence_get_entity3() {
         _persistence_checkFetched("entity3");
@@ -232,6 +232,6 @@ public class Entity2 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_entity3(Set  newValue) {
         _persistence_checkFetchedForSet("entity3");
         _persistence_propertyChange("entity3", entity3, newValue);
-        this.entity3 = (Set) newValue;
+        this.entity3 = newValue;
     }
 }

@@ -212,7 +212,7 @@ public class Entity3 extends StandardEntity implements PersistenceWeaved, Persis
         _persistence_initialize_entity2_vh();
         this.entity2 = (Entity2) _persistence_entity2_vh.getValue();
         _persistence_propertyChange("entity2", this.entity2, newValue);
-        this.entity2 = (Entity2) newValue;
+        this.entity2 = newValue;
         // Updating the holder last keeps field and holder equal after the write.
         _persistence_entity2_vh.setValue(newValue);
     }
@@ -223,7 +223,7 @@ public class Entity3 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_name(String newValue) {
         _persistence_checkFetchedForSet("name");
         _persistence_propertyChange("name", name, newValue);
-        this.name = (String) newValue;
+        this.name = newValue;
     }
     public Set _persistence_get_entity4() {
         _persistence_checkFetched("entity4");
@@ -235,6 +235,6 @@ public class Entity3 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_entity4(Set  newValue) {
         _persistence_checkFetchedForSet("entity4");
         _persistence_propertyChange("entity4", entity4, newValue);
-        this.entity4 = (Set) newValue;
+        this.entity4 = newValue;
     }
 }

@@ -128,7 +128,7 @@ public class Entity4 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_name(String newValue) {
         _persistence_checkFetchedForSet("name");
         _persistence_propertyChange("name", name, newValue);
-        this.name = (String) newValue;
+        this.name = newValue;
     }
 
     /**
@@ -193,7 +193,7 @@ public class Entity4 extends StandardEntity implements PersistenceWeaved, Persis
         _persistence_initialize_entity3_vh();
         this.entity3 = (Entity3) _persistence_entity3_vh.getValue();
         _persistence_propertyChange("entity3", this.entity3, newValue);
-        this.entity3 = (Entity3) newValue;
+        this.entity3 = newValue;
         // The holder is set after the field so that both hold newValue once the method returns.
         _persistence_entity3_vh.setValue(newValue);
     }
