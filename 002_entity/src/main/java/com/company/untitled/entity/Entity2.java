@@ -52,7 +52,7 @@ public class Entity2 extends StandardEntity implements PersistenceWeaved, Persis
      */
     @JoinColumn(name = "ENTITY1_ID")
     @ManyToOne(fetch = FetchType.LAZY)
-    protected com.company.untitled.entity.Entity1 entity1;
+    protected Entity1 entity1;
 
     /**
      * Deleting an Entity2 cascades to each Entity3 in this set, whose ENTITY2_ID column is the
@@ -67,15 +67,15 @@ public class Entity2 extends StandardEntity implements PersistenceWeaved, Persis
      * The old value is read through getEntity1, which may load a lazy reference before the write
      * happens.
      */
-    public void setEntity1(com.company.untitled.entity.Entity1 value) {
-        com.company.untitled.entity.Entity1 __oldValue = getEntity1();
+    public void setEntity1(Entity1 value) {
+        Entity1 __oldValue = getEntity1();
         _persistence_set_entity1(value);
         if (!Objects.equals(__oldValue, value)) {
             propertyChanged("entity1", __oldValue, value);
         }
     }
 
-    public com.company.untitled.entity.Entity1 getEntity1() {
+    public Entity1 getEntity1() {
         return _persistence_get_entity1();
     }
 

@@ -53,7 +53,7 @@ public class Entity3 extends StandardEntity implements PersistenceWeaved, Persis
      */
     @JoinColumn(name = "ENTITY2_ID")
     @ManyToOne(fetch = FetchType.LAZY)
-    protected com.company.untitled.entity.Entity2 entity2;
+    protected Entity2 entity2;
 
     /**
      * Deleting an Entity3 cascades to each Entity4 in this set; Entity4.entity3 with column

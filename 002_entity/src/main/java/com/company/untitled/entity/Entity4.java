@@ -52,7 +52,7 @@ public class Entity4 extends StandardEntity implements PersistenceWeaved, Persis
     @JoinColumn(name = "ENTITY3_ID")
     @ManyToOne(fetch = FetchType.LAZY)
     @OnDelete(DeletePolicy.UNLINK)
-    protected com.company.untitled.entity.Entity3 entity3;
+    protected Entity3 entity3;
 
     /**
      * getEntity3 is used for the old value, which may load a lazy reference before the write.
