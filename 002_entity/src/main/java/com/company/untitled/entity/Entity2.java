@@ -178,10 +178,10 @@ public class Entity2 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_entity1_vh(WeavedAttributeValueHolderInterface entity1_vh) {
         this._persistence_entity1_vh = entity1_vh;
         if (_persistence_entity1_vh.isInstantiated())  {
-            Entity1 tmpEntity1ValueHolder = this._persistence_get_entity1();
+            Entity1 tmpEntity1Attribute = this._persistence_get_entity1();
             Object tmpEntity1VHValue = this._persistence_entity1_vh.getValue();
             // If the value of the variable is not equal the value of the value holder, then try to update it.
-            if (tmpEntity1ValueHolder !=  tmpEntity1VHValue) {
+            if (tmpEntity1Attribute !=  tmpEntity1VHValue) {
                 _persistence_set_entity1((Entity1) tmpEntity1VHValue);
             }
         } else {

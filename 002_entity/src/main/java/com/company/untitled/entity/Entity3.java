@@ -180,10 +180,10 @@ public class Entity3 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_entity2_vh(WeavedAttributeValueHolderInterface entity2_vh) {
         this._persistence_entity2_vh = entity2_vh;
         if (_persistence_entity2_vh.isInstantiated())  {
-            Entity2 tmpEntity2ValueHolder = this._persistence_get_entity2();
+            Entity2 tmpEntity2Attribute = this._persistence_get_entity2();
             Object tmpEntity2VHValue = this._persistence_entity2_vh.getValue();
             // If the value of the variable is not equal the value of the value holder, then try to update it.
-            if (tmpEntity2ValueHolder !=  tmpEntity2VHValue) {
+            if (tmpEntity2Attribute !=  tmpEntity2VHValue) {
                 _persistence_set_entity2((Entity2) tmpEntity2VHValue);
             }
         } else {

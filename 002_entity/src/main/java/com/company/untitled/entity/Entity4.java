@@ -161,10 +161,10 @@ public class Entity4 extends StandardEntity implements PersistenceWeaved, Persis
     public void _persistence_set_entity3_vh(WeavedAttributeValueHolderInterface entity3_vh) {
         this._persistence_entity3_vh = entity3_vh;
         if (_persistence_entity3_vh.isInstantiated())  {
-            Entity3 tmpEntity3ValueHolder = this._persistence_get_entity3();
+            Entity3 tmpEntity3Attribute = this._persistence_get_entity3();
             Object tmpEntity3VHValue = this._persistence_entity3_vh.getValue();
             // If the value of the variable is not equal the value of the value holder, then try to update it.
-            if (tmpEntity3ValueHolder !=  tmpEntity3VHValue) {
+            if (tmpEntity3Attribute !=  tmpEntity3VHValue) {
                 _persistence_set_entity3((Entity3) tmpEntity3VHValue);
             }
         } else {
